@@ -218,6 +218,7 @@ public class MainActivity extends AppCompatActivity
         Latar nws= new Latar(widthtoset,400);
         kertas.setModeRataan(1);
         nws.prepare();
+        kertas.setWorld(nws);
      requestNewInterstitial();
 
     }
