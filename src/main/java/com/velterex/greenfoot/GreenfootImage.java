@@ -18,7 +18,7 @@ public class GreenfootImage {
     static AssetManager assets;
     private final Bitmap bitmap;
     private Canvas canvas;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint();
 
     public GreenfootImage(String file) {
         try (InputStream in = assets.open(file)) {
@@ -37,6 +37,7 @@ public class GreenfootImage {
      * nothing.
      */
     public GreenfootImage(String text, int size, Color foreground, Color background) {
+        paint.setAntiAlias(true);
         paint.setTextSize(size);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         bitmap = Bitmap.createBitmap((int) Math.ceil(paint.measureText(text)) + 2,

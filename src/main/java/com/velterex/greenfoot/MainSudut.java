@@ -62,7 +62,7 @@ public class MainSudut {
     public static double norm180(double x) {
         x = x = norm360(x);
         if (x <= -180) {x = 180 - Math.abs(x + 180);} 
-        else if (x > 179) {x = -180 + Math.abs(x - 180);}
+        else if (x >= 180) {x = -180 + Math.abs(x - 180);}
         return x;
     }
     /**
