@@ -11,6 +11,7 @@ public class Layar extends Actor {
     public static final int LEBAR = 320, TINGGI = 200, DIV_X = 10, DIV_Y = 8;
     /** The generator's amplitude in volts. */
     public static final double AMPLITUDO = 5.0;
+    private static final Color GARIS = new Color(60, 110, 80), SINYAL = new Color(120, 255, 140);
     private final GreenfootImage gambar = new GreenfootImage(LEBAR, TINGGI);
 
     public Layar() {
@@ -25,7 +26,7 @@ public class Layar extends Actor {
      */
     public void drawSignal(double posisi, double frekuensi, double waktuDiv, double voltDiv) {
         gambar.clear();
-        gambar.setColor(new Color(60, 110, 80));
+        gambar.setColor(GARIS);
         for (int i = 0; i <= DIV_X; i++) {
             int x = i * (LEBAR - 1) / DIV_X;
             gambar.drawLine(x, 0, x, TINGGI - 1);
@@ -34,7 +35,7 @@ public class Layar extends Actor {
             int y = j * (TINGGI - 1) / DIV_Y;
             gambar.drawLine(0, y, LEBAR - 1, y);
         }
-        gambar.setColor(new Color(120, 255, 140));
+        gambar.setColor(SINYAL);
         double detikPerPiksel = waktuDiv * 1e-6 * DIV_X / LEBAR;
         double tinggi = AMPLITUDO / voltDiv * TINGGI / DIV_Y;
         int yLama = 0;
