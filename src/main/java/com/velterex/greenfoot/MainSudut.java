@@ -49,8 +49,7 @@ public class MainSudut {
     }
     public static final boolean isBoolean(String x){
         try{
-            Boolean.parseBoolean(x);
-            return true;
+            return Boolean.parseBoolean(x) || "false".equalsIgnoreCase(x);
         }catch(NumberFormatException nfe){
             return false;
         }

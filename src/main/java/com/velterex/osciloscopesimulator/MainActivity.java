@@ -45,7 +45,7 @@ import java.util.List;
 
 public class MainActivity extends AppCompatActivity
 {
-    private static Kertas kertas = null;
+    private Kertas kertas = null;
     private AlertDialog alertDialog;
     private InterstitialAd mInterstitialAd;
     private BillingClass mbillingClass;
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity
                     MainActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if(count==0)
+                            if(count==0 && !MainActivity.this.isFinishing())
                                 {
                                     count++;
                                     alertDialog = new AlertDialog.Builder(MainActivity.this).create();

@@ -17,6 +17,8 @@ public class MainSudutTest {
         assertEquals(2.5, MainSudut.isDouble("x", 2.5), 0);
         assertTrue(MainSudut.isAngka(" NaN "));
         assertFalse(MainSudut.isAngka("1,5"));
+        assertTrue(MainSudut.isBoolean("FALSE"));
+        assertFalse(MainSudut.isBoolean("yes"));
     }
 
     @Test
