@@ -59,7 +59,7 @@ public class MainSudut {
      * -160.
      */
     public static double norm180(double x) {
-        x = x = norm360(x);
+        x = norm360(x);
         if (x <= -180) {x = 180 - Math.abs(x + 180);} 
         else if (x >= 180) {x = -180 + Math.abs(x - 180);}
         return x;

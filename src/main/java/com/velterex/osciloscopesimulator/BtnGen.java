@@ -13,7 +13,7 @@ public class BtnGen extends BtnPutar {
      * gives 1.0.
      */
     private double setSatuan() {
-        return (0.9 * ((double) (mrotate - min)) / (max - min) + 0.1);
+        return (0.9 * (mrotate - min) / (max - min) + 0.1);
     }
 
     /**
