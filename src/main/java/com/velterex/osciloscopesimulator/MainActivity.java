@@ -144,14 +144,12 @@ public class MainActivity extends AppCompatActivity
 
                         if (kertas.getWorld() instanceof Latar)
                         {
-                            Latar old=(Latar) kertas.getWorld();
                             if(Latar.WIDTHSCREEN!=widthtoset || Latar.HEIGHTSCREEN!=400)
                             {
                                 kertas.getWorld().setWidth(widthtoset);
                                 kertas.getWorld().setHeight(400);
-                                old=(Latar) kertas.getWorld();
-                                old.WIDTHSCREEN=widthtoset;
-                                old.HEIGHTSCREEN=400;
+                                Latar.WIDTHSCREEN=widthtoset;
+                                Latar.HEIGHTSCREEN=400;
                             }
                         }
 
@@ -263,7 +261,7 @@ public class MainActivity extends AppCompatActivity
 
     }
 
-    private void callIklano()
+    private void callIklan()
     {
         if(!MainActivity.INITIALIZE || MainActivity.DIBELI || threadiklan.isAlive()) return;
         threadiklan = new Thread(new Runnable()
@@ -314,7 +312,7 @@ public class MainActivity extends AppCompatActivity
                 // The mInterstitialAd reference will be null until
                 // an ad is loaded.
                 mInterstitialAd = interstitialAd;
-                callIklano();
+                callIklan();
 
             }
 
