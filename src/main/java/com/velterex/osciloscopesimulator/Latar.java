@@ -34,31 +34,31 @@ public class Latar extends World
         int offsetY = (int) Math.round((getHeight()-400)*0.5);
         //Osciloscope
         layar = new Layar();
-        Scaleo img2 = new Scaleo();
-        img2.setImage(new GreenfootImage("layar.png"));
-        addObject(img2, offsetX+175, offsetY+100);
+        Scaleo screenImage = new Scaleo();
+        screenImage.setImage(new GreenfootImage("layar.png"));
+        addObject(screenImage, offsetX+175, offsetY+100);
        addObject(layar, offsetX+175, offsetY+100);
         //Time-Div Dial
-        Scaleo img6 = new Scaleo();
-        img6.setImage(new GreenfootImage("scalediv1.png"));
-        addObject(img6, offsetX + 432+50, offsetY + 114);
-        Scaleo img12 = new Scaleo();
-        img12.setImage(new GreenfootImage("scalediv2.png"));
-        addObject(img12, offsetX + 432+50, offsetY + 290);
+        Scaleo timeDivScale = new Scaleo();
+        timeDivScale.setImage(new GreenfootImage("scalediv1.png"));
+        addObject(timeDivScale, offsetX + 432+50, offsetY + 114);
+        Scaleo voltDivScale = new Scaleo();
+        voltDivScale.setImage(new GreenfootImage("scalediv2.png"));
+        addObject(voltDivScale, offsetX + 432+50, offsetY + 290);
         //Generator-Dial
-        Scaleo img5 = new Scaleo();
-        img5.setImage(new GreenfootImage("scalegen1.png"));
-        addObject(img5, offsetX + 76+20, offsetY + 315);
-        Scaleo img17 = new Scaleo();
-        img17.setImage(new GreenfootImage("scalegen2.png"));
-        addObject(img17, offsetX + 232+50, offsetY + 315);
+        Scaleo frequencyScale = new Scaleo();
+        frequencyScale.setImage(new GreenfootImage("scalegen1.png"));
+        addObject(frequencyScale, offsetX + 76+20, offsetY + 315);
+        Scaleo multiplierScale = new Scaleo();
+        multiplierScale.setImage(new GreenfootImage("scalegen2.png"));
+        addObject(multiplierScale, offsetX + 232+50, offsetY + 315);
         //Vertikal-Position Dial
-        Scaleo img10 = new Scaleo();
+        Scaleo positionBar = new Scaleo();
         GreenfootImage grey = new GreenfootImage(300, 6);
         grey.setColor(new Color(100, 100, 100));
         grey.fill();
-        img10.setImage(grey);
-        addObject(img10, offsetX + 30 + 150, offsetY + 225);
+        positionBar.setImage(grey);
+        addObject(positionBar, offsetX + 30 + 150, offsetY + 225);
         //Time-div
         button = new BtnPutar[4];
         button[0] = new BtnPutar();
